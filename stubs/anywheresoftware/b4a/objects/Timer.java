@@ -1,0 +1,31 @@
+// Stand-in for the B4A runtime: raises <name>_tick on the main looper every interval while enabled.
+package anywheresoftware.b4a.objects;
+
+import anywheresoftware.b4a.BA;
+
+public class Timer implements Runnable {
+	private BA ba;
+	private String tickEvent;
+	private long interval;
+	private boolean enabled;
+
+	public void Initialize(BA ba, String eventName, long interval) {
+		this.ba = ba;
+		this.tickEvent = eventName.toLowerCase(BA.cul) + "_tick";
+		this.interval = interval;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+		BA.handler.removeCallbacks(this);
+		if (enabled)
+			BA.handler.postDelayed(this, interval);
+	}
+
+	public void run() {
+		if (!enabled)
+			return;
+		BA.handler.postDelayed(this, interval);
+		ba.raiseEvent(this, tickEvent);
+	}
+}
