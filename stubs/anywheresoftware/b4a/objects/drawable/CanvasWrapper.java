@@ -18,7 +18,6 @@ import java.io.InputStream;
 
 public class CanvasWrapper {
 	public Canvas canvas;
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	/** The size set on the view counts before the view is laid out again. */
 	@SuppressWarnings("deprecation")
@@ -30,7 +29,8 @@ public class CanvasWrapper {
 		view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), bitmap));
 	}
 
-	private Paint paint(int color, boolean filled, float strokeWidth) {
+	private static Paint paint(int color, boolean filled, float strokeWidth) {
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(color);
 		paint.setStyle(filled ? Paint.Style.FILL : Paint.Style.STROKE);
 		paint.setStrokeWidth(strokeWidth);
