@@ -11,9 +11,9 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.InputDevice;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,19 +31,20 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.File;
-import java.nio.file.Files;
-
 import java.io.FileDescriptor;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Drives the app as Android does: a new process for each test, screens opened and closed in the
- * order of the activity lifecycle, and the sound pool's calls recorded.
+ * order of the activity lifecycle, and the sound pool's calls recorded. The runtime's keywords are
+ * instrumented like the framework, so that DateTime.Now follows the looper's clock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp", instrumentedPackages = "anywheresoftware.b4a.keywords", shadows = {Harness.RecordingSoundPool.class, Harness.RecordingSensors.class})
+@Config(qualifiers = "w480dp-h800dp", instrumentedPackages = "anywheresoftware.b4a.keywords",
+		shadows = {Harness.RecordingSoundPool.class, Harness.RecordingSensors.class})
 public abstract class Harness {
 	/** SoundPool as the device has it: sounds get ids 1, 2, ... in load order; each call is kept. */
 	@Implements(SoundPool.class)
