@@ -55,8 +55,4 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 	public void Finish() {
 		ba.activity.finish();
 	}
-
-	public void Invalidate() {
-		getObject().invalidate();
-	}
 }

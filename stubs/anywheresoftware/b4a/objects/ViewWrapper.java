@@ -50,4 +50,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().getLayoutParams().height = height;
 		getObject().requestLayout();
 	}
+
+	public void Invalidate() {
+		getObject().invalidate();
+	}
 }

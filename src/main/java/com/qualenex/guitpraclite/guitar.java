@@ -521,7 +521,7 @@ mostCurrent._guitarcanvas.DrawLine((float) (_x1+1),_y,(float) (_x1+1),_y2,anywhe
  };
 // Canvas drawing appears only after Invalidate.
 if (_keep==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._activity.Invalidate();
+mostCurrent._guitarpanel.Invalidate();
 _previousfret = (int) (999);
  }else {
 // The new segment is remembered so the next call can erase it.
@@ -533,7 +533,7 @@ _y2 = (float) ((_lastfret+1)*_fretlength);
 mostCurrent._guitarcanvas.DrawLine((float) (_x1-1),_y,(float) (_x1-1),_y2,anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (mostCurrent._main._strhil[(int) (1)]*0.6),(int) (mostCurrent._main._strhil[(int) (2)]*0.6),(int) (mostCurrent._main._strhil[(int) (3)]*0.6)),1);
 mostCurrent._guitarcanvas.DrawLine(_x1,_y,_x1,_y2,anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),mostCurrent._main._strhil[(int) (1)],mostCurrent._main._strhil[(int) (2)],mostCurrent._main._strhil[(int) (3)]),1);
 mostCurrent._guitarcanvas.DrawLine((float) (_x1+1),_y,(float) (_x1+1),_y2,anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (mostCurrent._main._strhil[(int) (1)]*0.6),(int) (mostCurrent._main._strhil[(int) (2)]*0.6),(int) (mostCurrent._main._strhil[(int) (3)]*0.6)),1);
-mostCurrent._activity.Invalidate();
+mostCurrent._guitarpanel.Invalidate();
  };
 return "";
 }

@@ -515,8 +515,8 @@ mostCurrent._guitarcanvas.DrawLine((float) (_stringx+1),(float) (0),(float) (_st
  };
  }
 };
-// The canvas draws on the panel, so the view must be invalidated for the change to show.
-mostCurrent._activity.Invalidate();
+// The canvas draws on the panel, so the panel must be invalidated for the change to show.
+mostCurrent._guitarpanel.Invalidate();
 return "";
 }
 public static String  _getnote(float _touchx,float _touchy) throws Exception{
