@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 5 and 6: the guitar screens' menu, and the about screen. */
+/** The guitar screens' menu, and the about screen. */
 public class MenuTest extends Harness {
 	@Test
 	public void eachMenuItemOpensItsScreenOnBothGuitarScreens() throws Exception {

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2 and 3: playing the single-touch and the multitouch neck (480x800, default settings). */
+/** Playing the single-touch and the multitouch neck (480x800, default settings). */
 public class PlayTest extends Harness {
 	// Default string bunching 3 on a 480 wide neck puts the strings at x 33, 116, 198, 281, 363, 446;
 	// the five bands are 160 high, the bottom one open.

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7 to 11: each settings screen opened from the guitar screen's menu, changed and left. */
+/** Each settings screen opened from the guitar screen's menu, changed and left. */
 public class SettingsTest extends Harness {
 	ActivityController<main> start;
 	ActivityController<Activity> neck;

@@ -11,7 +11,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Jobs 1 and 12, and the settings file that the start rests on. */
+/** The start, Back, and the settings file that the start rests on. */
 public class StartTest extends Harness {
 	@Test
 	public void firstRunWritesTheDefaultsShowsTheSplashAndOpensTheGuitar() throws Exception {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** Job 4: tilting the phone shapes the sounding note on both guitar screens. */
+/** Tilting the phone shapes the sounding note on both guitar screens. */
 public class TiltTest extends Harness {
 	@Test
 	public void tiltFadesShiftsOrFadesOneSideOnBothScreens() throws Exception {
