@@ -110,7 +110,7 @@ public class about extends android.app.Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         Common.Log("** Activity (about) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// Called through reflection because the method exists only from API 11. The
 				// options menu is rebuilt after activity_create has had a chance to add items.
@@ -134,11 +134,10 @@ public class about extends android.app.Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
-				    // The value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. Reflection avoids a
-				    // compile-time dependency on API 11.
-				    android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				    // Reflection avoids a compile-time dependency on API 11.
+				    android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

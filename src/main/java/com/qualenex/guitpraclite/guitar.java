@@ -104,7 +104,7 @@ public class guitar extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         Common.Log("** Activity (guitar) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// Reflection is used so this also runs below API 11. It rebuilds the menu so items
 				// added during create appear.
@@ -129,10 +129,9 @@ public class guitar extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 try {
-                    // The value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-                    MenuItem.class.getMethod("setShowAsAction", Integer.TYPE).invoke(mi, 1);
+                    MenuItem.class.getMethod("setShowAsAction", Integer.TYPE).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -132,7 +132,7 @@ public com.qualenex.guitpraclite.help _help = null;
         processBA.raiseEvent(null, "activity_resume");
         // Called by reflection and only on SDK 11 or later, so the code still runs on versions
         // that lack the method.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -156,10 +156,10 @@ public com.qualenex.guitpraclite.help _help = null;
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
-		            // 1 is SHOW_AS_ACTION_IF_ROOM. This is also reflective and version-gated.
-		            android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+		            // This is also reflective and version-gated.
+		            android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
