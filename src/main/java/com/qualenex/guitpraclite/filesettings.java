@@ -31,10 +31,9 @@ _tempver = 0;
 _settinglist = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"guitpraclite.ini");
  // The first entry holds the settings file version
 _tempver = (int) (anywheresoftware.b4a.BA.ObjectToNumber(_settinglist.Get((int) (0))));
-// Only version 14 is accepted. _savesettings writes main._appversion in this slot, so that value
-// must stay 14 or every load will fall back to defaults. The list length is not checked. The
-// version is the only guard on the entry layout.
-if (_tempver!=14) { 
+// Only the version that _savesettings writes, main._appversion, is accepted. The list length is
+// not checked. The version is the only guard on the entry layout.
+if (_tempver!=mostCurrent._main._appversion) { 
  // Unknown settings version: reset to defaults and rewrite the file
 _setdefaults(_activitybaref);
 _savesettings(_activitybaref);
