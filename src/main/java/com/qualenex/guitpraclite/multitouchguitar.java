@@ -304,9 +304,9 @@ case 3: {
 // A positive tilt fades only the left channel and a negative tilt only the right, by the same
 // 1-|_ax|/10 factor.
 if (_ax>0) { 
-_sp.SetVolume(_playingnote,(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume*(1-Common.Abs(_ax)/(double)10)),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume*1));
+_sp.SetVolume(_playingnote,(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume*(1-Common.Abs(_ax)/(double)10)),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume));
  }else {
-_sp.SetVolume(_playingnote,(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume*1),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume*(1-Common.Abs(_ax)/(double)10)));
+_sp.SetVolume(_playingnote,(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume*(1-Common.Abs(_ax)/(double)10)));
  };
  break; }
 }
@@ -758,24 +758,22 @@ return "";
  * unchanged.
  */
 public static String  _playthenote(int _playthisnote) throws Exception{
-float _rvol = 0f;
 switch (BA.switchObjectToInt(mostCurrent._main._guitaraccmode,(int) (0),(int) (1),(int) (2),(int) (3))) {
 case 0: {
 // Priority 1 and loop 0, so the sample plays once.
-_playingnote = (int) (_sp.Play(_soundids[_playthisnote],(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume),(int) (1),(int) (0),(float) (mostCurrent._main._playrate)));
+_playingnote = _sp.Play(_soundids[_playthisnote],(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume),(int) (1),(int) (0),mostCurrent._main._playrate);
 break; }
 case 1: {
-_playingnote = (int) (_sp.Play(_soundids[_playthisnote],(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume*(1-Common.Abs(_ax)/(double)10)),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume*(1-Common.Abs(_ax)/(double)10)),(int) (1),(int) (0),(float) (mostCurrent._main._playrate)));
+_playingnote = _sp.Play(_soundids[_playthisnote],(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume*(1-Common.Abs(_ax)/(double)10)),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume*(1-Common.Abs(_ax)/(double)10)),(int) (1),(int) (0),mostCurrent._main._playrate);
 break; }
 case 2: {
-_playingnote = (int) (_sp.Play(_soundids[_playthisnote],(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume),(int) (1),(int) (0),(float) (mostCurrent._main._playrate-_ax/(double)20)));
+_playingnote = _sp.Play(_soundids[_playthisnote],(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume),(int) (1),(int) (0),(float) (mostCurrent._main._playrate-_ax/(double)20));
 break; }
 case 3: {
 if (_ax>0) { 
-_playingnote = (int) (_sp.Play(_soundids[_playthisnote],(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume*(1-Common.Abs(_ax)/(double)10)),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume*1),(int) (1),(int) (0),(float) (mostCurrent._main._playrate)));
+_playingnote = _sp.Play(_soundids[_playthisnote],(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume*(1-Common.Abs(_ax)/(double)10)),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume),(int) (1),(int) (0),mostCurrent._main._playrate);
  }else {
-_rvol = (float) ((1-Common.Abs(_ax)/(double)10));
-_playingnote = (int) (_sp.Play(_soundids[_playthisnote],(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume*1),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume*_rvol),(int) (1),(int) (0),(float) (mostCurrent._main._playrate)));
+_playingnote = _sp.Play(_soundids[_playthisnote],(float) (mostCurrent._main._mastervolume*mostCurrent._main._leftvolume),(float) (mostCurrent._main._mastervolume*mostCurrent._main._rightvolume*(1-Common.Abs(_ax)/(double)10)),(int) (1),(int) (0),mostCurrent._main._playrate);
  };
 break; }
 }
