@@ -619,10 +619,10 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Objec
 return "";
 }
 public static String  _menufullversion_click() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _indie = null;
-_indie = new anywheresoftware.b4a.objects.IntentWrapper();
-_indie.Initialize2("http://market.android.com/details?id=com.qualenex.guitarpractice",(int) (0));
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_indie.getObject()));
+anywheresoftware.b4a.objects.IntentWrapper _intent = null;
+_intent = new anywheresoftware.b4a.objects.IntentWrapper();
+_intent.Initialize2("http://market.android.com/details?id=com.qualenex.guitarpractice",(int) (0));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_intent.getObject()));
 return "";
 }
 public static String  _menuhelp_click() throws Exception{

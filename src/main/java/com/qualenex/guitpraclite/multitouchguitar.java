@@ -52,7 +52,7 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.PanelWrapper _guitarpanel = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper _guitarcanvas = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _neckimage = null;
-public anywheresoftware.b4a.agraham.gestures.Gestures _g = null;
+public anywheresoftware.b4a.agraham.gestures.Gestures _gestures = null;
 public com.qualenex.guitpraclite.main _main = null;
 public com.qualenex.guitpraclite.guitar _guitar = null;
 public com.qualenex.guitpraclite.about _about = null;
@@ -314,8 +314,8 @@ _sp.SetVolume(_playingnote,(float) (mostCurrent._main._mastervolume*mostCurrent.
  };
 return "";
 }
-public static String  _activity_create(boolean _firstTime) throws Exception{
-if (_firstTime) { 
+public static String  _activity_create(boolean _firsttime) throws Exception{
+if (_firsttime) { 
 // Sound slot 0 is never loaded, so note numbers can index _soundids directly from 1 to 30. Loading
 // happens only once per process because _sp and _soundids are process globals.
 _sp.Initialize((int) (4));
@@ -383,7 +383,7 @@ mostCurrent._guitarpanel.setLeft((int) (mostCurrent._activity.getWidth()-_neckwi
 mostCurrent._guitarpanel.setLeft((int) (mostCurrent._activity.getWidth()-_neckwidth));
  };
 mostCurrent._guitarcanvas.Initialize((android.view.View)(mostCurrent._guitarpanel.getObject()));
-mostCurrent._g.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(mostCurrent._guitarpanel.getObject()),"guitar_gesture");
+mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(mostCurrent._guitarpanel.getObject()),"guitar_gesture");
 if (mostCurrent._main._warntouchmode==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Multitouch mode",anywheresoftware.b4a.keywords.Common.False);
  };
@@ -581,7 +581,7 @@ _ax = 0;
 _strings = new boolean[(int) (7)];
 _laststrings = new boolean[(int) (7)];
 _lastplucktime = 0L;
-mostCurrent._g = new anywheresoftware.b4a.agraham.gestures.Gestures();
+mostCurrent._gestures = new anywheresoftware.b4a.agraham.gestures.Gestures();
 return "";
 }
 public static boolean  _guitar_gesture(Object _targetview,int _pointerid,int _action,float _x,float _y) throws Exception{
@@ -598,7 +598,7 @@ _offset = new int[(int) (7)];
 _basenote = new int[(int) (7)];
 // Holds up to 99 touched notes, indexed from 1.
 _pitch = new int[(int) (100)];
-_points = mostCurrent._g.GetPointerCount();
+_points = mostCurrent._gestures.GetPointerCount();
 {
 final int step2 = 1;
 final int limit2 = (int) (6);
@@ -610,7 +610,7 @@ _offset[_string] = (int) (0);
 };
 // ACTION_UP means the last pointer has lifted, so every string is reset and nothing is played or
 // redrawn.
-if (_action==mostCurrent._g.ACTION_UP) { 
+if (_action==mostCurrent._gestures.ACTION_UP) { 
 {
 final int step9 = 1;
 final int limit9 = (int) (6);
@@ -626,14 +626,14 @@ return anywheresoftware.b4a.keywords.Common.True;
 final double step12 = 1;
 final double limit12 = _points-1;
 for (_n = 0 ; (step12 > 0 && _n <= limit12) || (step12 < 0 && _n >= limit12); _n = ((double)(0 + _n + step12)) ) {
-_ptr = mostCurrent._g.GetPointerID((int) (_n));
-_getnote((int) (mostCurrent._g.GetX(_ptr)),(int) (mostCurrent._g.GetY(_ptr)));
+_ptr = mostCurrent._gestures.GetPointerID((int) (_n));
+_getnote((int) (mostCurrent._gestures.GetX(_ptr)),(int) (mostCurrent._gestures.GetY(_ptr)));
 if (_note!=999) { 
 _touched = (int) (_touched+1);
 _pitch[_touched] = _note;
 // The pointer being lifted is counted and then removed again, so its note is left out. Its value
 // stays in _pitch but is past _touched and gets overwritten later.
-if (_action==mostCurrent._g.ACTION_POINTER_UP && _ptr==_pointerid) { 
+if (_action==mostCurrent._gestures.ACTION_POINTER_UP && _ptr==_pointerid) { 
 _touched = (int) (_touched-1);};
  };
  }
@@ -733,10 +733,10 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Objec
 return "";
 }
 public static String  _menufullversion_click() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _i = null;
-_i = new anywheresoftware.b4a.objects.IntentWrapper();
-_i.Initialize2("http://market.android.com/details?id=com.qualenex.guitarpractice",(int) (0));
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_i.getObject()));
+anywheresoftware.b4a.objects.IntentWrapper _intent = null;
+_intent = new anywheresoftware.b4a.objects.IntentWrapper();
+_intent.Initialize2("http://market.android.com/details?id=com.qualenex.guitarpractice",(int) (0));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_intent.getObject()));
 return "";
 }
 public static String  _menuhelp_click() throws Exception{
